@@ -29,6 +29,7 @@ import com.adsdk.sdk.AdListener;
 import com.adsdk.sdk.banner.AdView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.opaljivac.Opaljivac;
 import com.opaljivac.helper.OpaljivacListener;
 import com.parser.WallpaperParser;
@@ -107,6 +108,7 @@ public class ImageGridActivity extends Activity implements OpaljivacListener,
 		mAdView.setAdListener(this);
 		BannerLayout.addView(mAdView);
 		
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		// Started last because onPostExecute uses every view bound above.
 		new WorkTask().execute();
 	}
