@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.IOException;
@@ -33,7 +32,6 @@ public class TestSetWallpaperActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.main);
-		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
 		imageUrl = getIntent().getStringExtra("imageUrl");
 		action = getIntent().getIntExtra("action", 0);
