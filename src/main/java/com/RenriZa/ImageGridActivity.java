@@ -144,8 +144,7 @@ public class ImageGridActivity extends Activity implements OpaljivacListener,
 	class WorkTask extends AsyncTask<String, Integer, Integer> {
 		@Override
 		protected Integer doInBackground(String... arg) {
-			// Returns 1 whenever the connectivity check passes, even if parsing threw; -1 only
-			// when offline.
+			// Returns 1 once the catalogue is read; -1 when offline or when reading it threw.
 			if (isOnline()) {
 				wp = new WallpaperParser();
 
@@ -154,6 +153,7 @@ public class ImageGridActivity extends Activity implements OpaljivacListener,
 							+ ".xml");
 				} catch (Exception e) {
 					e.printStackTrace();
+					return -1;
 				}
 				return 1;
 			}

@@ -11,6 +11,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -82,6 +83,21 @@ public class ImageGridActivityTest {
 			assertDialogClosesTheScreen(Start.launch());
 		} finally {
 			WebStandIn.start();
+		}
+	}
+
+	@Test
+	public void unreadableCatalogueShowsTheDialog() {
+		ImageGridActivity activity = Robolectric.buildActivity(NoCatalogue.class).setup().get();
+		Start.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertDialogClosesTheScreen(activity);
+	}
+
+	/** Online, but its assets hold no catalogue. */
+	public static class NoCatalogue extends ImageGridActivity {
+		@Override
+		public AssetManager getAssets() {
+			return AssetManager.getSystem();
 		}
 	}
 

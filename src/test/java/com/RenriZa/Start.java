@@ -55,7 +55,7 @@ public class Start {
 	}
 
 	static boolean loaded(ImageGridActivity activity) {
-		if (activity.wp == null || activity.gridView.getChildCount() < activity.wp.wallpapers.size()) {
+		if (activity.gridView.getAdapter() == null || activity.gridView.getChildCount() < activity.wp.wallpapers.size()) {
 			return false;
 		}
 		for (int i = 0; i < activity.gridView.getChildCount(); i++) {
