@@ -210,7 +210,8 @@ public class ImageGridActivity extends Activity implements OpaljivacListener,
 				BannerLayout.setVisibility(View.VISIBLE);
 				reklamaGore.setVisibility(View.VISIBLE);
 
-			} else {
+			} else if (alert == null) {
+				// testHTTP may have shown the dialog already.
 				alert = builder.create();
 				alert.show();
 			}
@@ -297,6 +298,8 @@ public class ImageGridActivity extends Activity implements OpaljivacListener,
 				}
 			});
 			flag = false;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return flag;
 	}
